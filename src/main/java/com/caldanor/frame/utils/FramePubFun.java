@@ -94,12 +94,12 @@ public class FramePubFun extends StringUtils {
 	}
 
 	/***
-	 * 解析将EEE MMM dd yyyy hh:mm:ss 转成 String
+	 * 解析将EEE MMM dd yyyy HH:mm:ss 转成 String
 	 * @return
 	 */
 	public static SimpleDateFormat getSdf_PhoneEnglish()
 	{
-		return new SimpleDateFormat("EEE MMM dd yyyy hh:mm:ss", java.util.Locale.ENGLISH);
+		return new SimpleDateFormat("EEE MMM dd yyyy HH:mm:ss", java.util.Locale.ENGLISH);
 	}
 
 	/**
@@ -677,9 +677,9 @@ public class FramePubFun extends StringUtils {
 		}
 		// The comma is checked first, so "a:b,c" gives "a:b". A leading comma gives "".
 		if (mobilePhone.contains(",")) {
-			return mobilePhone.split(",")[0];
+			return mobilePhone.split(",", -1)[0];
 		} else if (mobilePhone.contains(":")) {
-			return mobilePhone.split(":")[0];
+			return mobilePhone.split(":", -1)[0];
 		} else {
 			return mobilePhone;
 		}

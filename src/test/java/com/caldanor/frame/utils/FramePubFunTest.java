@@ -42,7 +42,7 @@ class FramePubFunTest {
     }
 
     @Test
-    void dateRules() {
+    void dateRules() throws Exception {
         assertEquals("1天1小时1分1秒", FramePubFun.getDateBetweenString("2024-01-01 00:00:00", "2024-01-02T01:01:01"));
         assertNull(FramePubFun.getDateBetweenString("bad", "2024-01-02 01:01:01"));
         assertEquals(90061000L, FramePubFun.getDateBetweenLong("2024-01-01 00:00:00", "2024-01-02 01:01:01"));
@@ -56,6 +56,8 @@ class FramePubFunTest {
         assertEquals("-1", FramePubFun.getDateBetweenMinutes(0, begin, new Timestamp(1000000 - 90000)));
         assertEquals("2", FramePubFun.getDateBetweenMinutes(0, begin, new Timestamp(1000000 + 150000)));
         assertEquals("", FramePubFun.getDateBetweenMinutes(0, begin, begin));
+        assertEquals("2024-01-02 12:30:00",
+                FramePubFun.getSdf_normal().format(FramePubFun.getSdf_PhoneEnglish().parse("Tue Jan 02 2024 12:30:00")));
 
         assertEquals(28800000L, inShanghai(() -> FramePubFun.convertUTCToLocalTimeLong("0")));
         assertNull(FramePubFun.convertUTCToLocalTimeLong("abc"));
