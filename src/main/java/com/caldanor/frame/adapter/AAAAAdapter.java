@@ -13,7 +13,7 @@ import org.slf4j.LoggerFactory;
 public class AAAAAdapter extends AAAAService{
     private static final Logger log = LoggerFactory.getLogger(AAAAAdapter.class);
 
-    private static final AAAAAdapter _AAAAdapter = new AAAAAdapter();
+    private static final AAAAAdapter aaaaAdapter = new AAAAAdapter();
 
 	private AAAAAdapter() {
 	}
@@ -35,7 +35,7 @@ public class AAAAAdapter extends AAAAService{
     }
     
     public static AAAAAdapter getInstence() {
-        return _AAAAdapter;
+        return aaaaAdapter;
     }
 	
 }

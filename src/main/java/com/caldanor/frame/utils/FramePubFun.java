@@ -538,14 +538,14 @@ public class FramePubFun extends StringUtils {
 		}
 
 		java.util.Random random = new java.util.Random();
-		StringBuilder TRANS_ID = new StringBuilder();
+		StringBuilder sb = new StringBuilder();
 		// Each digit is 1-9 and never 0, so the string always parses to a number with exactly
 		// `length` digits.
 		for (int i = 0; i < length; i++) {
 			// 每次循环都调用nextInt方法
-			TRANS_ID.append(random.nextInt(9) + 1 + "");
+			sb.append(random.nextInt(9) + 1 + "");
 		}
-		return TRANS_ID.toString();
+		return sb.toString();
 	}
 
 	public static Long getObjectId() {
