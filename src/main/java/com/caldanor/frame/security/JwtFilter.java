@@ -209,7 +209,7 @@ public class JwtFilter implements HandlerInterceptor {
         if (StringUtils.isNotBlank(bearerToken)) {
             if (bearerToken.startsWith(PredefinedHeaderKey.BEARER_STARTSTR)) {
                 // "Bearer token"
-                return bearerToken.substring(7, bearerToken.length());
+                return bearerToken.substring(PredefinedHeaderKey.BEARER_STARTSTR.length());
             } else {
                 return bearerToken;
             }

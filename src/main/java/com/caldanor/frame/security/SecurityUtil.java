@@ -43,7 +43,7 @@ public class SecurityUtil {
             // than giving an empty result.
             return Optional.ofNullable(
                     (String) RequestContextHolder.getRequestAttributes().
-                            getAttribute("TINY-AUTH-USERACCOUNT", RequestAttributes.SCOPE_REQUEST));
+                            getAttribute(PredefinedHeaderKey.USERACCOUNT_HEADER, RequestAttributes.SCOPE_REQUEST));
         } else {
             return getCurrentUserLoginFromThreadLocal();
         }
@@ -55,7 +55,7 @@ public class SecurityUtil {
     private static Optional<String> getCurrentUserLoginFromThreadLocal() {
         // The thread-local key must match the request attribute name so that both paths return the
         // same value.
-        Object o = ThreadLocalUtil.get("TINY-AUTH-USERACCOUNT");
+        Object o = ThreadLocalUtil.get(PredefinedHeaderKey.USERACCOUNT_HEADER);
 
         if (null != o) {
             String userAccount = (String) o;
@@ -76,7 +76,7 @@ public class SecurityUtil {
         if (null != RequestContextHolder.getRequestAttributes()) {
             return Optional.ofNullable(
                     (Claims) RequestContextHolder.getRequestAttributes().
-                            getAttribute("TINY-AUTH-USERINFO", RequestAttributes.SCOPE_REQUEST));
+                            getAttribute(PredefinedHeaderKey.AUTH_USER_INFO, RequestAttributes.SCOPE_REQUEST));
         } else {
             return getCurrentUserFromThreadLocal();
         }
@@ -87,7 +87,7 @@ public class SecurityUtil {
      * 从ThreadLocal中获取token中的信息
      */
     private static Optional<Claims> getCurrentUserFromThreadLocal() {
-        Object o = ThreadLocalUtil.get("TINY-AUTH-USERINFO");
+        Object o = ThreadLocalUtil.get(PredefinedHeaderKey.AUTH_USER_INFO);
 
         if (null != o) {
             Claims claims = (Claims) o;
@@ -106,7 +106,7 @@ public class SecurityUtil {
         if (null != RequestContextHolder.getRequestAttributes()) {
             return Optional.ofNullable(
                     (String) RequestContextHolder.getRequestAttributes().
-                            getAttribute("TINY-REQUEST-ID", RequestAttributes.SCOPE_REQUEST));
+                            getAttribute(PredefinedHeaderKey.WEB_REQUEST_ID, RequestAttributes.SCOPE_REQUEST));
         } else {
             return getRequestIdFromThreadLocal();
         }
@@ -119,14 +119,14 @@ public class SecurityUtil {
         if (null != RequestContextHolder.getRequestAttributes()) {
             return Optional.ofNullable(
                     (String) RequestContextHolder.getRequestAttributes().
-                            getAttribute("tx-context", RequestAttributes.SCOPE_REQUEST));
+                            getAttribute(PredefinedHeaderKey.TX_CONTEXT, RequestAttributes.SCOPE_REQUEST));
         } else {
             return getTxContextFromThreadLocal();
         }
     }
 
     private static Optional<String> getTxContextFromThreadLocal() {
-        Object o = ThreadLocalUtil.get("tx-context");
+        Object o = ThreadLocalUtil.get(PredefinedHeaderKey.TX_CONTEXT);
 
         if (null != o) {
             String txContext = (String) o;
@@ -140,7 +140,7 @@ public class SecurityUtil {
      * 从ThreadLocal中获取RequestId
      */
     private static Optional<String> getRequestIdFromThreadLocal() {
-        Object o = ThreadLocalUtil.get("TINY-REQUEST-ID");
+        Object o = ThreadLocalUtil.get(PredefinedHeaderKey.WEB_REQUEST_ID);
 
         if (null != o) {
             String requestId = (String) o;

@@ -28,10 +28,10 @@ public class TinyResponseInterceptor implements HandlerInterceptor {
             // class is not annotated.
             if (clazz.isAnnotationPresent(TinyResponse.class)) {
                 log.info("类{}包含注解{}", clazz.getCanonicalName(), TinyResponse.class.getCanonicalName());
-                request.setAttribute("RESPONSE-WRAPPER-ANN", clazz.getAnnotation(TinyResponse.class));
+                request.setAttribute(PredefinedHeaderKey.RESPONSE_WRAPPER_ANN, clazz.getAnnotation(TinyResponse.class));
             } else if (method.isAnnotationPresent(TinyResponse.class)) {
                 log.info("类{}的方法{}包含注解{}", clazz.getCanonicalName(), method.getName(), TinyResponse.class.getCanonicalName());
-                request.setAttribute("RESPONSE-WRAPPER-ANN", method.getAnnotation(TinyResponse.class));
+                request.setAttribute(PredefinedHeaderKey.RESPONSE_WRAPPER_ANN, method.getAnnotation(TinyResponse.class));
             }
         }
         // Always true: this interceptor only tags the request and never blocks it.

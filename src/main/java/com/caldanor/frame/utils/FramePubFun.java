@@ -360,7 +360,7 @@ public class FramePubFun extends StringUtils {
 	 */
 	public static String getDateBetweenString(String startDate, String endDate) {
 		// 定义时间格式
-		SimpleDateFormat dfs = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		SimpleDateFormat dfs = new SimpleDateFormat(SDF_NORMAL);
 		try {
 			// Replacing "T" accepts ISO-style input. A null or unparsable date is caught and gives
 			// null.
@@ -385,7 +385,7 @@ public class FramePubFun extends StringUtils {
 
 	public static Long getDateBetweenLong(String startDate, String endDate) {
 		// 定义时间格式
-		SimpleDateFormat dfs = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		SimpleDateFormat dfs = new SimpleDateFormat(SDF_NORMAL);
 		long between = 0;
 		try {
 			Date begin = dfs.parse(startDate.replace("T", " "));
