@@ -77,8 +77,7 @@ public class MyStartStampModel {
     }
 
     private long getStartStampLong() {
-        long startStampLong = System.currentTimeMillis() * 10000 + Long.parseLong(getRandom(4));
-        return startStampLong;
+        return System.currentTimeMillis() * 10000 + Long.parseLong(getRandom(4));
     }
 
     @Override

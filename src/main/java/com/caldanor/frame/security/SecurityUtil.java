@@ -58,8 +58,7 @@ public class SecurityUtil {
         Object o = ThreadLocalUtil.get(PredefinedHeaderKey.USERACCOUNT_HEADER);
 
         if (null != o) {
-            String userAccount = (String) o;
-            return Optional.ofNullable(userAccount);
+            return Optional.ofNullable((String) o);
         } else {
             return Optional.empty();
         }
@@ -90,8 +89,7 @@ public class SecurityUtil {
         Object o = ThreadLocalUtil.get(PredefinedHeaderKey.AUTH_USER_INFO);
 
         if (null != o) {
-            Claims claims = (Claims) o;
-            return Optional.ofNullable(claims);
+            return Optional.ofNullable((Claims) o);
         } else {
             return Optional.empty();
         }
@@ -129,8 +127,7 @@ public class SecurityUtil {
         Object o = ThreadLocalUtil.get(PredefinedHeaderKey.TX_CONTEXT);
 
         if (null != o) {
-            String txContext = (String) o;
-            return Optional.ofNullable(txContext);
+            return Optional.ofNullable((String) o);
         } else {
             return Optional.empty();
         }
@@ -143,8 +140,7 @@ public class SecurityUtil {
         Object o = ThreadLocalUtil.get(PredefinedHeaderKey.WEB_REQUEST_ID);
 
         if (null != o) {
-            String requestId = (String) o;
-            return Optional.ofNullable(requestId);
+            return Optional.ofNullable((String) o);
         } else {
             return Optional.empty();
         }
@@ -172,8 +168,7 @@ public class SecurityUtil {
         Object o = ThreadLocalUtil.get(HttpHeaders.AUTHORIZATION);
 
         if (null != o) {
-            String token = (String) o;
-            return Optional.ofNullable(token);
+            return Optional.ofNullable((String) o);
         } else {
             return Optional.empty();
         }

@@ -551,8 +551,7 @@ public class FramePubFun extends StringUtils {
 	public static Long getObjectId() {
 		// Current millis times 1000, plus a random 111..999 in the low three digits. Two calls in
 		// the same millisecond can repeat.
-		Long objectId_tmp = System.currentTimeMillis() * 1000 + Long.parseLong(getRandom(3));
-		return objectId_tmp;
+		return System.currentTimeMillis() * 1000 + Long.parseLong(getRandom(3));
 	}
 
 	public static Long getObjectId(Long random_num) {
@@ -566,9 +565,7 @@ public class FramePubFun extends StringUtils {
 			}
 		}
 
-		Long objectId_tmp = System.currentTimeMillis() * 10000 + random_num;
-
-		return objectId_tmp;
+		return System.currentTimeMillis() * 10000 + random_num;
 	}
 
 	/**
@@ -579,8 +576,7 @@ public class FramePubFun extends StringUtils {
 	public static long getStartStampLong() {
 		// Same layout as getObjectId(Long): millis times 10000, plus four random digits
 		// 1111..9999.
-		long startStampLong = System.currentTimeMillis() * 10000 + Long.parseLong(getRandom(4));
-		return startStampLong;
+		return System.currentTimeMillis() * 10000 + Long.parseLong(getRandom(4));
 	}
 
 	/**
