@@ -125,7 +125,7 @@ public class JwtFilter implements HandlerInterceptor {
     @Override
     public boolean preHandle(HttpServletRequest request, HttpServletResponse response, Object handler) throws Exception {
         String jwt = resolveToken(request);
-        //1.1 判断Controll方法上是否需要进行权限认证
+        // 判断Controll方法上是否需要进行权限认证
         if (handler instanceof HandlerMethod) {
 
             if("N".equals(tinyConfiguration.getSecurity().getOpenValidate())){
@@ -156,12 +156,12 @@ public class JwtFilter implements HandlerInterceptor {
                    needValid = false;
                 }
             }
-            //1.2 本次请求不需要权限认证
+            // 本次请求不需要权限认证
             if (!needValid) {
                 log.warn("依照TinyFramework约定：本次访问的路径{}不做权限限制",request.getRequestURI());
                 return true;
             }
-            //1.3 本次会话认证
+            // 本次会话认证
             if (jwt == null) {
                 //认证失败
                 response.setStatus(HttpServletResponse.SC_UNAUTHORIZED);
